@@ -1,8 +1,9 @@
-// Stands in for the app's user server, which can't be had here: it takes the form field email
-// that Add_User_details posts and answers the JSON reply (status, message) that the app reads.
+// Stands in for the app's user server, which can't be had here: it answers the form field email
+// with the JSON reply (status, message) that Add_User_details reads.
+package stubs;
+
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -27,9 +28,8 @@ public class UserServer {
             }
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
         server.start();
         return server;
