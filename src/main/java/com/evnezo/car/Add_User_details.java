@@ -114,7 +114,9 @@ public class Add_User_details extends AsyncTask<String, Void, String> {
 
 
             exception.printStackTrace();
+            Log.i("SEND EMAIL ID ","FAILURE");
         }
+        if (httpclient != null) httpclient.getConnectionManager().shutdown();
         Log.v("Respone", sb.toString());
 
         // After any failure, sb is empty or partial. The JSON parse then fails inside
