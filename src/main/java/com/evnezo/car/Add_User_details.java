@@ -78,20 +78,20 @@ public class Add_User_details extends AsyncTask<String, Void, String> {
     public String httpConnection(String Url) {
         this.Url = Url;
         HttpClient httpclient = null;
-        HttpPost httpResponse = null;
+        HttpPost httpPost = null;
         StringBuffer sb = new StringBuffer("");
         try {
             httpclient = new DefaultHttpClient();
             Log.v("HttpClient", "httpclient");
-            httpResponse = new HttpPost(Url);
-            Log.v("HttpResponse", httpResponse.getURI().toString());
+            httpPost = new HttpPost(Url);
+            Log.v("HttpResponse", httpPost.getURI().toString());
             // set parameters
             List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
             postParameters.add(new BasicNameValuePair("email", email_ids));
 
             UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(postParameters);
-            httpResponse.setEntity(formEntity);
-            HttpResponse response = httpclient.execute(httpResponse);
+            httpPost.setEntity(formEntity);
+            HttpResponse response = httpclient.execute(httpPost);
             BufferedReader bufferreader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 
             // readLine drops line breaks, so the lines are joined with no separator. That is
