@@ -99,7 +99,7 @@ public class Add_User_details extends AsyncTask<String, Void, String> {
             while ((line = bufferreader.readLine()) != null) {
                 sb.append(line);
             }
-            Log.v(tag, String.valueOf(sb.toString()));
+            Log.v(tag, sb.toString());
             if (sb.equals(null)) {
                 Log.v("Respone", sb.toString());
 
