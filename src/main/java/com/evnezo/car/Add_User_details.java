@@ -33,13 +33,13 @@ public class Add_User_details extends AsyncTask<String, Void, String> {
     ProgressDialog progressDialog;
     Activity activity;
     Context ctx;
-    String email_ids;
+    String email_id;
 
     public Add_User_details(Activity activity,Context ctx,String email_id) {
 
         this.activity = activity;
         this.ctx=ctx;
-        this.email_ids=email_id;
+        this.email_id=email_id;
     }
 
     String status=null,Message=null;
@@ -87,7 +87,7 @@ public class Add_User_details extends AsyncTask<String, Void, String> {
             Log.v("HttpResponse", httpPost.getURI().toString());
             // set parameters
             List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
-            postParameters.add(new BasicNameValuePair("email", email_ids));
+            postParameters.add(new BasicNameValuePair("email", email_id));
 
             UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(postParameters);
             httpPost.setEntity(formEntity);
